@@ -33,8 +33,10 @@ public class TelvavikStatisticsSDK {
 	public static  String  payItemNum = "1";
 	public static  String  payItemMoney = "";
 	
-	private static String loginUrl = "http://203.0.113.10:8080/gamedata/login.htm";
-	private static String payUrl = "http://203.0.113.10:8080/gamedata/pay.htm";
+	// 统计服务器地址，可由系统属性 telvavik.statistics.url 指定
+	private static String serverUrl = System.getProperty("telvavik.statistics.url", "http://203.0.113.10:8080");
+	private static String loginUrl = serverUrl + "/gamedata/login.htm";
+	private static String payUrl = serverUrl + "/gamedata/pay.htm";
 	/**
 	 * 
 	 * 统计玩家登陆数据

@@ -177,31 +177,31 @@ public class TestCpp extends Cocos2dxActivity{
 	public static void payOver(String code){
 		String item = "";
 		String rmbNum = "";
-		if(code.equals("001")){
+		if(code.equals("jinbi_1000")){
 			item = "1000金币";
 			rmbNum = "100";
-		}else if(code.equals("002")){
+		}else if(code.equals("jinbi_2000")){
 			item = "2000金币";
 			rmbNum = "200";
-		}else if(code.equals("003")){
+		}else if(code.equals("jinbi_5000")){
 			item = "5000金币";
 			rmbNum = "500";
-		}else if(code.equals("004")){
+		}else if(code.equals("xiaoluoli")){
 			item = "叛逆小萝莉";
 			rmbNum = "200";
-		}else if(code.equals("005")){
+		}else if(code.equals("nvhanzi")){
 			item = "暴走女汉子";
 			rmbNum = "600";
-		}else if(code.equals("006")){
+		}else if(code.equals("tianshi")){
 			item = "天使精灵";
 			rmbNum = "200";
-		}else if(code.equals("007")){
+		}else if(code.equals("chiyan")){
 			item = "赤炎精灵";
 			rmbNum = "400";
-		}else if(code.equals("008")){
+		}else if(code.equals("anyu")){
 			item = "暗域精灵";
 			rmbNum = "600";
-		}else if(code.equals("009")){
+		}else if(code.equals("fuhuo")){
 			item = "复活";
 			rmbNum = "400";
 		}

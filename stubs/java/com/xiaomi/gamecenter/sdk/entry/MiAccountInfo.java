@@ -1,0 +1,15 @@
+package com.xiaomi.gamecenter.sdk.entry;
+
+/** Stand-in for the game center SDK's signed-in account (see MiCommplatform). */
+public class MiAccountInfo {
+
+	private final long uid;
+
+	public MiAccountInfo(long uid) {
+		this.uid = uid;
+	}
+
+	public long getUid() {
+		return uid;
+	}
+}
