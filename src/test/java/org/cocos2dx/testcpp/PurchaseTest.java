@@ -35,7 +35,7 @@ public class PurchaseTest {
 		MiBuyInfoOffline order = MiCommplatform.getInstance().getLastOrder();
 		assertEquals("jinbi_2000", order.getProductCode());
 		assertEquals(1, order.getCount());
-		UUID.fromString(order.getCpOrderId());
+		UUID.fromString(order.getCpOrderId()); // a fresh random order id, or this throws
 		assertEquals("/gamedata/pay.htm?userId=" + TelvavikStatisticsSDK.deviceId + "&platformId=mi&gameId=1"
 				+ "&item=2000金币&num=1&payPlatformId=mi&rmbNum=200", StatisticsServer.next(10));
 	}
