@@ -1,18 +1,14 @@
 package com.xiaomi.gamecenter.sdk.entry;
 
-/** Stand-in for the game center SDK's app settings (see MiCommplatform). */
+/** Stand-in for the game center SDK's app settings (see MiCommplatform): only the app type is kept. */
 public class MiAppInfo {
 
-	private String appId;
-	private String appKey;
 	private MiAppType appType;
 
 	public void setAppId(String appId) {
-		this.appId = appId;
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
 	}
 
 	public void setAppType(MiAppType appType) {
