@@ -2,10 +2,10 @@ package com.pelvavio.pay;
 
 public interface PayInterface {
 
-	public static final int Loing_Success = 1;
-	public static final int Loing_Fail = 2;
-	public static final int Loing_Cancel = 3;
-	public static final int Loing_Executed = 4;
+	public static final int Login_Success = 1;
+	public static final int Login_Fail = 2;
+	public static final int Login_Cancel = 3;
+	public static final int Login_Executed = 4;
 
 	public static final int Pay_Success = 11;
 	public static final int Pay_Fail = 22;

@@ -35,13 +35,13 @@ public class XiaoMiPay implements PayInterface {
 
 	private OnLoginProcessListener mOnLoginProcessListener = new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int code, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
             // -18006 means an operation is already running. Unknown codes are reported as a login
             // failure.
             switch (code) {
                 case 0:  // 登陆成功
                 	// The uid is a long and is passed on as a decimal string.
-                	long uid = arg1.getUid();
+                	long uid = accountInfo.getUid();
                 	mLoginCallBack.login_success(String.valueOf(uid));
                     break;
                 case -102: // 登陆失败

@@ -306,55 +306,55 @@ public class DeviceUnits {
 		
 		
 		String payid ="";
-		String umenk="";
+		String eventId="";
 		if(val.equals("17"))
 		{
 			payid=keyvals[arrid][0];
-			umenk="get_libao_succes";
+			eventId="get_libao_succes";
 		}else if(val.equals("18"))
 		{
 			payid=keyvals[arrid][1];
-			umenk="get_hero1_succes";
+			eventId="get_hero1_succes";
 		}
 		else if(val.equals("19"))
 		{
 			payid=keyvals[arrid][2];
-			umenk="get_hero2_succes";
+			eventId="get_hero2_succes";
 		}
 		else if(val.equals("14"))
 		{
 			payid=keyvals[arrid][3];
-			umenk="get_hero3_succes";
+			eventId="get_hero3_succes";
 		}
 		else if(val.equals("10"))
 		{
 			payid=keyvals[arrid][4];
-			umenk="get_pet1_succes";
+			eventId="get_pet1_succes";
 		}
 		else if(val.equals("11"))
 		{
 			payid=keyvals[arrid][5];
-			umenk="get_pet2_succes";
+			eventId="get_pet2_succes";
 		}
 		else if(val.equals("16"))
 		{
 			payid=keyvals[arrid][6];
-			umenk="get_pet3_succes";
+			eventId="get_pet3_succes";
 		}
 		else if(val.equals("20"))
 		{
 			payid=keyvals[arrid][7];
-			umenk="get_jiasu_succes";
+			eventId="get_jiasu_succes";
 		}
 		else if(val.equals("12"))
 		{
 			payid=keyvals[arrid][8];
-			umenk="get_jiasu_succes";
+			eventId="get_jiasu_succes";
 		}
 		else if(val.equals("13"))
 		{
 			payid=keyvals[arrid][9];
-			umenk="get_jiasu_succes";
+			eventId="get_jiasu_succes";
 		}
 		else
 		{
@@ -362,12 +362,12 @@ public class DeviceUnits {
 			// NumberFormatException. They skip analytics and payItem and go to the TestCpp handler
 			// instead.
 			TestCpp.itemid =Integer.parseInt(val);
-			TestCpp.active.hander.sendEmptyMessage(0);
+			TestCpp.active.handler.sendEmptyMessage(0);
 			return;
 		}
 		
-		Log.e(TAG,umenk);
-		AnalysisManager.JNIOnEvent(umenk,"");
+		Log.e(TAG,eventId);
+		AnalysisManager.JNIOnEvent(eventId,"");
 		Cocos2dxActivity._SINS.payItem(val,payid);
 	}
 	
@@ -377,22 +377,22 @@ public class DeviceUnits {
 	 */
 	public static void paySuccess(){
 		Log.e("TurboRuby","paySuccess");
-		String sval="";
+		String eventId="";
 		String val = paykeyval;
 		if(val.endsWith("0")){
-			sval="get_vip_success";
+			eventId="get_vip_success";
 		}else if(val.equals("1")){
-			sval="get_xinshoulibao_success";
+			eventId="get_xinshoulibao_success";
 		}else if(val.equals("2")){
-			sval="get_yinbidafangsong_success";
+			eventId="get_yinbidafangsong_success";
 		}else if(val.equals("3")){
-			sval="get_2kyinbi_success";
+			eventId="get_2kyinbi_success";
 		}else if(val.equals("4")){
-			sval="get_5kyinbi_success";
+			eventId="get_5kyinbi_success";
 		}else if(val.equals("5")){
-			sval="get_12kyinbi_success";
+			eventId="get_12kyinbi_success";
 		}
-		AnalysisManager.JNIOnEvent(sval,"");
+		AnalysisManager.JNIOnEvent(eventId,"");
 		final NativeSinfo sf = new  NativeSinfo() ;
 		sf.paySucces(paykeyval);
 	}

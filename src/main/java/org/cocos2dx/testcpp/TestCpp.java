@@ -26,7 +26,7 @@ public class TestCpp extends Cocos2dxActivity{
 	public static int itemid = 0;
 	public static String codeId = "";
 	public static TestCpp active = null;
-	public Handler hander;
+	public Handler handler;
 	private static Handler mHandler = new Handler(Looper.getMainLooper());
 	
     @Override
@@ -40,7 +40,7 @@ public class TestCpp extends Cocos2dxActivity{
         AnalysisManager.initApp();
         DeviceUnits.setArrId(0);
         active = this;		
-		hander = new Handler(){
+		handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
