@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -41,15 +40,14 @@ public class DeviceUnits {
 	public static void openShare(String title,String context,String filepath)
 	{
 		try {
-			String shareSubject= title;			
 			Intent intent=new Intent(Intent.ACTION_SEND);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Uri fileUri = Uri.fromFile(new File(filepath));
 			intent.putExtra(Intent.EXTRA_STREAM,fileUri);
 			intent.putExtra(Intent.EXTRA_TEXT,context);
-			intent.putExtra(Intent.EXTRA_SUBJECT,shareSubject);					
+			intent.putExtra(Intent.EXTRA_SUBJECT,title);					
 			intent.setType("image/*");
-			Cocos2dxActivity._SINS.startActivity(Intent.createChooser(intent,shareSubject));		
+			Cocos2dxActivity._SINS.startActivity(Intent.createChooser(intent,title));		
 		} catch (Exception e) {
 		
 		}
@@ -86,25 +84,19 @@ public class DeviceUnits {
 	  * "Samsung X" stays unchanged.
 	  */
 	 public static void getPhoneName(String in){
-	        final  TelephonyManager telM=(TelephonyManager) Cocos2dxActivity._SINS
-	        .getSystemService(Context.TELEPHONY_SERVICE);
 	        String mtype = Build.MODEL; // 手机型号
-	        String s = Build.BRAND;
-	       String mtyb = mtype;
 	        String[] keyvals = {"Acer","Coolpad","Haier","Hitachi","ZTE","SONY","SonyERSSION","SAMSUNG","Philips","LENOVO","Motorola","Ericsson","Millet"};
 	        String[] namevals={"宏基","酷派","海尔","日立","中兴","索尼","索爱","三星","飞利浦","联想","摩托罗拉","爱立信","小米"};
 	        // This must equal the length of both arrays (13), which pair by index.
 	        int maxid =13;
 	        // replace only the first matching brand name
 	        for(int i = 0;i<maxid;i++){
-	            if(mtyb.contains(keyvals[i])){
-	                mtyb =mtyb.replace(keyvals[i], namevals[i]);
+	            if(mtype.contains(keyvals[i])){
+	                mtype =mtype.replace(keyvals[i], namevals[i]);
 	                i = maxid;
 	            }
 	        }
-	     String phonename =  mtyb;	
-	     final NativeSinfo sf = new  NativeSinfo() ;
-	           	sf.setPhoneName(phonename);
+	     new NativeSinfo().setPhoneName(mtype);
 	    }
 	 /**
 	  * This scans every installed package for this app and returns the hex MD5 of its signing
@@ -378,23 +370,21 @@ public class DeviceUnits {
 	public static void paySuccess(){
 		Log.e("TurboRuby","paySuccess");
 		String eventId="";
-		String val = paykeyval;
-		if(val.endsWith("0")){
+		if(paykeyval.endsWith("0")){
 			eventId="get_vip_success";
-		}else if(val.equals("1")){
+		}else if(paykeyval.equals("1")){
 			eventId="get_xinshoulibao_success";
-		}else if(val.equals("2")){
+		}else if(paykeyval.equals("2")){
 			eventId="get_yinbidafangsong_success";
-		}else if(val.equals("3")){
+		}else if(paykeyval.equals("3")){
 			eventId="get_2kyinbi_success";
-		}else if(val.equals("4")){
+		}else if(paykeyval.equals("4")){
 			eventId="get_5kyinbi_success";
-		}else if(val.equals("5")){
+		}else if(paykeyval.equals("5")){
 			eventId="get_12kyinbi_success";
 		}
 		AnalysisManager.JNIOnEvent(eventId,"");
-		final NativeSinfo sf = new  NativeSinfo() ;
-		sf.paySucces(paykeyval);
+		new NativeSinfo().paySucces(paykeyval);
 	}
 	
 	private static int arrid=0;

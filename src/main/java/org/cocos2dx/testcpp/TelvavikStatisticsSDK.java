@@ -58,11 +58,8 @@ public class TelvavikStatisticsSDK {
 			ApplicationInfo appInfo = mainActivity.getPackageManager()  
 					.getApplicationInfo(mainActivity.getPackageName(),  
 					PackageManager.GET_META_DATA);
-			String plat_id = appInfo.metaData.getString("com.telvavik.platformid");
-			String game_id = String.valueOf(appInfo.metaData.getInt("com.telvavik.gameid"));
-			
-			platformId = plat_id;
-			gameId = game_id;
+			platformId = appInfo.metaData.getString("com.telvavik.platformid");
+			gameId = String.valueOf(appInfo.metaData.getInt("com.telvavik.gameid"));
 	   } catch (PackageManager.NameNotFoundException e) {
 		   e.printStackTrace();
 	   }
@@ -90,8 +87,7 @@ public class TelvavikStatisticsSDK {
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager.getApplicationLabel(applicationInfo);
-		return applicationName;
+		return (String) packageManager.getApplicationLabel(applicationInfo);
 	}
 	
 	
