@@ -87,8 +87,8 @@ public class DeviceUnits {
 	        String mtype = Build.MODEL; // 手机型号
 	        String[] keyvals = {"Acer","Coolpad","Haier","Hitachi","ZTE","SONY","SonyERSSION","SAMSUNG","Philips","LENOVO","Motorola","Ericsson","Millet"};
 	        String[] namevals={"宏基","酷派","海尔","日立","中兴","索尼","索爱","三星","飞利浦","联想","摩托罗拉","爱立信","小米"};
-	        // This must equal the length of both arrays (13), which pair by index.
-	        int maxid =13;
+	        // The two arrays pair by index.
+	        int maxid =keyvals.length;
 	        // replace only the first matching brand name
 	        for(int i = 0;i<maxid;i++){
 	            if(mtype.contains(keyvals[i])){
@@ -368,7 +368,7 @@ public class DeviceUnits {
 	 * empty event name, and NativeSinfo still gets the raw code.
 	 */
 	public static void paySuccess(){
-		Log.e("TurboRuby","paySuccess");
+		Log.e(TAG,"paySuccess");
 		String eventId="";
 		if(paykeyval.endsWith("0")){
 			eventId="get_vip_success";

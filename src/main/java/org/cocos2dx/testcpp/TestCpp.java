@@ -132,7 +132,7 @@ public class TestCpp extends Cocos2dxActivity{
 			break;	
 		}
 		
-		Log.e("TurboRuby",codeId);
+		Log.e(DeviceUnits.TAG,codeId);
 
 		currentCode = codeId;
 		if(mIsLoginSuccess){
